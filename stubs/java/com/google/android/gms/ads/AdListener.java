@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/** Plain stand-in for AdMob's ad listener. */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
