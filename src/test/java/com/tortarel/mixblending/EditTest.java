@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.tortarel.mixblending.activity.CropActivity1;
 import com.tortarel.mixblending.activity.EditActivity;
 import com.tortarel.mixblending.activity.ShareImageActivity;
 import com.tortarel.mixblending.filter.AppFilters;
+import com.tortarel.mixblending.utils.CommonMethod;
 import com.tortarel.mixblending.utils.Const;
 import com.tortarel.mixblending.utils.Global;
 import com.zomato.photofilters.imageprocessors.Filter;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +121,23 @@ public class EditTest {
         assertEquals(3, saved.getChildCount());
         Bitmap added = ((BitmapDrawable) ((ImageView) layer(1).getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(Color.BLUE, added.getPixel(added.getWidth() / 2, added.getHeight() / 2));
+    }
+
+    @Test
+    public void photoButtonsCameraChoiceGoesToTheEditorCrop() throws Exception {
+        edit.findViewById(R.id.btnphoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+        Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(output)) {
+            Pictures.plain(90, 60, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(capture, RESULT_OK, null);
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity1.class.getName(), crop.getComponent().getClassName());
+        Uri photo = Uri.parse(crop.getStringExtra("image-path"));
+        assertEquals(90, CommonMethod.decodeUriToBitmap(edit, photo).getWidth());
     }
 
     @Test

@@ -354,6 +354,8 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM), "Camera");
+        // createTempFile fails in a folder that does not exist yet.
+        storageDir.mkdirs();
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
