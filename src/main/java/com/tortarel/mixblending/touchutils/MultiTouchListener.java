@@ -24,9 +24,9 @@ public class MultiTouchListener implements View.OnTouchListener {
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                float[] span = span(view, event);
-                startSpan = (float) Math.hypot(span[0], span[1]);
-                startAngle = (float) Math.toDegrees(Math.atan2(span[1], span[0]));
+                float[] start = span(view, event);
+                startSpan = (float) Math.hypot(start[0], start[1]);
+                startAngle = (float) Math.toDegrees(Math.atan2(start[1], start[0]));
                 startScale = view.getScaleX();
                 startRotation = view.getRotation();
                 break;
@@ -37,7 +37,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
-                    span = span(view, event);
+                    float[] span = span(view, event);
                     float scale = startScale * (float) Math.hypot(span[0], span[1]) / startSpan;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
