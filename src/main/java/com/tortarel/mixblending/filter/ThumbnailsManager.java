@@ -20,11 +20,9 @@ public class ThumbnailsManager {
     /** Scales each thumb's image to thumbnail size (80dp) and runs it through its filter. */
     public static List<ThumbnailItem> processThumbs(Context context) {
         int size = (int) (80 * context.getResources().getDisplayMetrics().density);
-        List<ThumbnailItem> processed = new ArrayList<>();
         for (ThumbnailItem thumb : thumbs) {
             thumb.image = thumb.filter.processFilter(Bitmap.createScaledBitmap(thumb.image, size, size, false));
-            processed.add(thumb);
         }
-        return processed;
+        return new ArrayList<>(thumbs);
     }
 }
