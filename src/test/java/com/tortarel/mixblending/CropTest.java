@@ -59,4 +59,10 @@ public class CropTest {
         assertEquals(RESULT_CANCELED, shadowOf(back).getResultCode());
         assertTrue(back.isFinishing());
     }
+
+    @Test
+    public void cropScreensWithoutAnImageClose() {
+        assertTrue(Robolectric.buildActivity(CropActivity.class, new Intent()).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(CropActivity1.class, new Intent()).setup().get().isFinishing());
+    }
 }

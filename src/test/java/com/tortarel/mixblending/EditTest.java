@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -160,6 +161,8 @@ public class EditTest {
 
     @Test
     public void thumbnailTapFiltersTheSelectedLayer() {
+        edit.addImage(Pictures.plain(200, 100, Color.BLUE));
+        layer(1).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         layer(0).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         Bitmap before = selectedPicture();
         edit.findViewById(R.id.btneffect).performClick();
@@ -170,6 +173,18 @@ public class EditTest {
         assertTrue(before.sameAs(selectedPicture()));
         thumbnails.getChildAt(2).performClick();
         assertFalse(before.sameAs(selectedPicture()));
+    }
+
+    @Test
+    public void withoutAPhotoAdjustStaysClosedAndAFilterTapDoesNothing() {
+        Global.bgbitmap = null;
+        EditActivity empty = Robolectric.setupActivity(EditActivity.class);
+        ShadowLooper.idleMainLooper();
+        empty.findViewById(R.id.btnadjust).performClick();
+        assertEquals(View.GONE, empty.findViewById(R.id.rel_adjust).getVisibility());
+        empty.findViewById(R.id.btneffect).performClick();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) empty.findViewById(R.id.thumbnails)).getChildAt(2).performClick();
     }
 
     @Test
@@ -193,6 +208,7 @@ public class EditTest {
 
     @Test
     public void barsSetTheSelectedLayersOpacityAndEdgeBlur() {
+        EditActivity.opacityBar.setProgress(50);
         layer(0).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         int edge = selectedPicture().getHeight() / 2;
         assertTrue(Color.alpha(selectedPicture().getPixel(8, edge)) < 50);

@@ -82,8 +82,12 @@ public class CropActivity extends AppCompatActivity {
 				cropImageView.rotateImage(90);
 			}
 		});
-		// Needs the "image-path" extra. The camera path in MainActivity can start this screen
-		// without it.
+		// Needs the "image-path" extra. The camera path in MainActivity starts this screen without
+		// it when the photo could not be read, and then there is nothing to crop.
+		if (getIntent().getStringExtra("image-path") == null) {
+			finish();
+			return;
+		}
 		mImagePath = Uri.parse(getIntent().getStringExtra("image-path"));
 		mBitmap = CommonMethod.decodeUriToBitmap(getApplicationContext(), mImagePath);
 		cropImageView.setImageBitmap(mBitmap);

@@ -92,7 +92,12 @@ public class CropActivity1 extends Activity {
 			}
 		});
 
-		// Expects the "image-path" extra as a string URI, as the other crop screen does.
+		// Expects the "image-path" extra as a string URI, as the other crop screen does; the
+		// editor's camera path leaves it out when the photo could not be read.
+		if (getIntent().getStringExtra("image-path") == null) {
+			finish();
+			return;
+		}
 		mImagePath = Uri.parse(getIntent().getStringExtra("image-path"));
 		mBitmap = CommonMethod.decodeUriToBitmap(getApplicationContext(), mImagePath);
 		cropImageView.setImageBitmap(mBitmap);

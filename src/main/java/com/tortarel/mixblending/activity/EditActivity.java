@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -362,7 +364,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 storageDir      /* directory */
         );
 
-        mCurrentPhotoPath = "file:" + image.getAbsolutePath();
+        mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
 
@@ -534,6 +536,8 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
 
         photocount = 0;
+        // A layer selected on an earlier editor screen is not on this one.
+        selectedImageView = null;
 
         frame = (FrameLayout) findViewById(R.id.image);
         backimagebitmap = Global.bgbitmap;
@@ -589,9 +593,9 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (backimagebitmap != null) {
 
             addImage(backimagebitmap);
+            photocount = 1;
 
         }
-        photocount = 1;
 
 
         btnphoto.setOnClickListener(new View.OnClickListener() {
@@ -749,7 +753,10 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only the two bars that had this activity set as their listener reach here. The
-        // background bar's listener is cleared in addImage.
+        // background bar's listener is cleared in addImage. Both act on a layer selected by touch.
+        if (selectedImageView == null) {
+            return;
+        }
         switch (seekBar.getId()) {
             // The opacity bar is inverted. At progress 0 the alpha equals the bar max, so sliding
             // right makes the selected layer more transparent.
@@ -803,6 +810,13 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     @Override
     public void onThumbnailClick(Filter filter) {
+        if (selectedImageView == null) {
+            return;
+        }
+        // Blurs the selected layer's unblurred copy by that layer's radius again, so filterbitmap
+        // is this layer's and not the one blurred last.
+        ImageView original = (ImageView) ((ViewGroup) selectedImageView.getParent()).getChildAt(0);
+        sideblur(((BitmapDrawable) original.getDrawable()).getBitmap(), Integer.parseInt(selectedImageView.getContentDescription().toString()));
         // effbitmap must point at the same bitmap the blur bar later re-blurs, keeping both
         // controls on one source.
         effbitmap=filterbitmap;
@@ -835,6 +849,10 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             maxImageWidth = maxImageHeight * scaleRatioHeight;
         } else {
             maxImageHeight = scaleRatio * maxImageWidth;
+        }
+        if (maxImageHeight > height - 120) {
+            maxImageHeight = height - 120;
+            maxImageWidth = maxImageHeight * scaleRatioHeight;
         }
         image = Bitmap.createScaledBitmap(image,
                 (int) maxImageWidth, (int) maxImageHeight, false);
