@@ -303,10 +303,10 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     File f = setUpPhotoFile();
 
                     mCurrentPhotoPath = f.getAbsolutePath();
-                    if (Build.VERSION.SDK_INT >=24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,FileProvider.getUriForFile(getApplicationContext(), "com.tortarel.mixblending.provider", createImageFile()));
                     }
-                    else if(Build.VERSION.SDK_INT <24 && Build.VERSION.SDK_INT >19)
+                    else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                     {
                         // On API 19 and below no output extra is set, and onActivityResult reads
                         // the picture from the returned intent.
@@ -418,7 +418,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         // 125 out of 255 makes the blurred layer roughly half transparent. Before API 17 the
         // deprecated setAlpha(int) is the call that sets image alpha.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
            imageView1.setAlpha(125);
         } else {
             imageView1.setImageAlpha(125);
@@ -454,7 +454,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         // Above API 19 the camera wrote to the file set up in
                         // dispatchTakePictureIntent. Otherwise the image comes back through the
                         // result intent.
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                             photoUri = CommonMethod.decodeUri(Uri.parse("file://" + mCurrentPhotoPath), getApplicationContext());
                         }
                         else
@@ -763,7 +763,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             case R.id.opacity:
                    int a = opacityBar.getMax() - progress;
                    Log.d("progress", "" + a);
-                   if (Build.VERSION.SDK_INT <= 16) {
+                   if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                        selectedImageView.setAlpha(a);
                    } else {
                        selectedImageView.setImageAlpha(a);

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 					try {
 						// Above API 19 the photo is read from the file path the presenter
 						// recorded. It is not read from the returned intent's data.
-						if(Build.VERSION.SDK_INT > 19)
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
 						{
 							// Depends on mCurrentPhotoPath, which onRestoreInstanceState restores
 							// if the activity was recreated during capture.
