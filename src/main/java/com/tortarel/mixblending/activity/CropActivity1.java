@@ -2,7 +2,6 @@ package com.tortarel.mixblending.activity;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +52,6 @@ public class CropActivity1 extends Activity {
 				try {
 					Global.bgbitmap = cropImageView.getCroppedImage();
 
-					Intent intent = new Intent();
 					// Set only when the crop succeeds. On an exception the caller gets the default
 					// cancelled result.
 					setResult(RESULT_OK);

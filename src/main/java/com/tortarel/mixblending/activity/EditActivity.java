@@ -209,7 +209,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                 List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(context);
 
-                ThumbnailsAdapter adapter = new ThumbnailsAdapter(thumbs, (ThumbnailCallback) EditActivity.this);
+                ThumbnailsAdapter adapter = new ThumbnailsAdapter(thumbs, EditActivity.this);
 
                 thumbListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         final Dialog dialog = new Dialog(ctx, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.exit_dialog1
         );
         Button btnGallery = (Button) dialog.findViewById(R.id.btnGallery);
@@ -387,9 +387,8 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // Clearing the listener first means the setMax and setProgress calls below cannot fire a
         // progress callback into this activity.
         backgroundOpacityBar.setOnSeekBarChangeListener(null);
-        Bitmap blur = bmp;
-        int w = blur.getWidth();
-        int h = blur.getHeight();
+        int w = bmp.getWidth();
+        int h = bmp.getHeight();
         // The default blur radius is half of a third of the shorter side. For a 900x600 bitmap the
         // bar max is 200, progress starts at 100 and sbr is 100.
         if (h < w) {
@@ -582,7 +581,6 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         in = AnimationUtils.loadAnimation(this, R.anim.in);
 
         out = AnimationUtils.loadAnimation(this, R.anim.out);
-        linearbgimage = (LinearLayout) findViewById(R.id._linearLayout);
 
 
         // Builds the filter list before addImage, so the strip is populated regardless of whether
@@ -836,7 +834,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         float realImageWidth = image.getWidth();
         float realImageHeight = image.getHeight();
         float maxImageWidth = width;
-        float maxImageHeight = (float) (height - 120);
+        float maxImageHeight = height - 120;
 
         float scaleRatio = realImageHeight/realImageWidth;
         float scaleRatioHeight=realImageWidth/realImageHeight;
