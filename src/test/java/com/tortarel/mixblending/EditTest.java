@@ -214,10 +214,10 @@ public class EditTest {
         assertTrue(Color.alpha(selectedPicture().getPixel(8, edge)) < 50);
         EditActivity.opacityBar.setProgress(100);
         assertEquals(155, EditActivity.selectedImageView.getImageAlpha());
-        EditActivity.opacityBar1.setProgress(4);
+        EditActivity.blurBar.setProgress(4);
         assertEquals("4", EditActivity.selectedImageView.getContentDescription());
         assertTrue(Color.alpha(selectedPicture().getPixel(8, edge)) > 200);
-        EditActivity.opacityBar1.setProgress(0);
+        EditActivity.blurBar.setProgress(0);
         assertEquals("1", EditActivity.selectedImageView.getContentDescription());
     }
 

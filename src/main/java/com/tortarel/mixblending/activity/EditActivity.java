@@ -76,20 +76,20 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public static ImageView selectedImageView = null;
     int width, height;
     public static SeekBar opacityBar;
-    public static SeekBar opacityBar1;
+    public static SeekBar blurBar;
     SeekBar backgroundOpacityBar;
     Animation in,out;
     public static Bitmap effbitmap;
     Bitmap backimagebitmap,filterbitmap;
     InterstitialAd mInterstitialAd_admob;
     Bitmap gallaryimagebitmap;
-    int sbr;
+    int blurRadius;
     LinearLayout linearbgimage;
     LinearLayout linerscroll2;
     int photocount = 0;
 
 
-    private void OpenGallery() {
+    private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK);
         i.setType("image/*");
         startActivityForResult(i, 1);
@@ -234,7 +234,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
             @Override
             public void onClick(View v) {
-                OpenGallery();
+                openGallery();
                 dialog.dismiss();
             }
         });
@@ -390,30 +390,30 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         int w = bmp.getWidth();
         int h = bmp.getHeight();
         // The default blur radius is half of a third of the shorter side. For a 900x600 bitmap the
-        // bar max is 200, progress starts at 100 and sbr is 100.
+        // bar max is 200, progress starts at 100 and blurRadius is 100.
         if (h < w) {
 
             backgroundOpacityBar.setMax(h / 3);
             backgroundOpacityBar.setProgress(h / 3 / 2);
-            sbr = h / 3 / 2;
+            blurRadius = h / 3 / 2;
 
         } else if (w < h) {
 
             backgroundOpacityBar.setMax(w / 3);
             backgroundOpacityBar.setProgress(w / 3 / 2);
-            sbr = w / 3 / 2;
+            blurRadius = w / 3 / 2;
         } else {
 
             backgroundOpacityBar.setMax(w / 3);
             backgroundOpacityBar.setProgress(w / 3 / 2);
-            sbr = w / 3 / 2;
+            blurRadius = w / 3 / 2;
 
         }
 
         // The blur radius is stored as text in the content description so it can be read back from
         // the view later.
-        imageView1.setImageBitmap(sideblur(bmp, sbr));
-        imageView1.setContentDescription("" + sbr);
+        imageView1.setImageBitmap(sideblur(bmp, blurRadius));
+        imageView1.setContentDescription("" + blurRadius);
 
         // 125 out of 255 makes the blurred layer roughly half transparent. Before API 17 the
         // deprecated setAlpha(int) is the call that sets image alpha.
@@ -437,7 +437,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request code 1 is the gallery pick started by OpenGallery. The chosen image goes
+                // Request code 1 is the gallery pick started by openGallery. The chosen image goes
                 // through the cropper first.
                 case 1:
                     Uri selectedImageUri = data.getData();
@@ -561,7 +561,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         width = metrics.widthPixels;
         opacityBar = (SeekBar) findViewById(R.id.opacity);
         backgroundOpacityBar = (SeekBar) findViewById(R.id.opacity1);
-        opacityBar1 = (SeekBar) findViewById(R.id.opacity3);
+        blurBar = (SeekBar) findViewById(R.id.opacity3);
         btnphoto=(Button) findViewById(R.id.btnphoto);
         btnbackground=(Button) findViewById(R.id.btnbackground);
         btneffect= (Button) findViewById(R.id.btneffect);
@@ -571,7 +571,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         btnback= (ImageView) findViewById(R.id.btnback);
 
         opacityBar.setOnSeekBarChangeListener(EditActivity.this);
-        opacityBar1.setOnSeekBarChangeListener(EditActivity.this);
+        blurBar.setOnSeekBarChangeListener(EditActivity.this);
 
         rel_bgimage = (RelativeLayout) findViewById(R.id.rel_bgimage);
         rel_effectimage = (RelativeLayout) findViewById(R.id.rel_effectimage);
@@ -774,14 +774,14 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 if (progress == 0) {
                     selectedImageView.setImageBitmap(sideblur(effbitmap, 1));
                     selectedImageView.setContentDescription("1");
-                    sbr=1;
+                    blurRadius=1;
 
 
                 } else {
                     Log.d("eefectbitmap",""+effbitmap);
                     selectedImageView.setImageBitmap(sideblur(effbitmap, progress));
                     selectedImageView.setContentDescription("" + progress);
-                    sbr = progress;
+                    blurRadius = progress;
                 }
                 break;
 
@@ -862,7 +862,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * Returns a copy of mask whose border fades to transparent. A blurred inset rectangle is drawn
      * first, and SRC_IN then keeps the bitmap's pixels only where that rectangle has coverage.
      */
-    Bitmap sideblur(Bitmap mask, int sbr) {
+    Bitmap sideblur(Bitmap mask, int blurRadius) {
         Bitmap bmOverlay = Bitmap.createBitmap(mask.getWidth(),
                 mask.getHeight(), mask.getConfig());
 
@@ -870,18 +870,18 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setMaskFilter(new BlurMaskFilter(sbr,
+        paint.setMaskFilter(new BlurMaskFilter(blurRadius,
                 BlurMaskFilter.Blur.NORMAL));
 
         // Inset rectangle whose blurred edge masks the bitmap
         Path path = new Path();
-        // The rectangle is inset by the blur radius on every side. For a 600x400 bitmap with sbr
+        // The rectangle is inset by the blur radius on every side. For a 600x400 bitmap with blurRadius
         // 66 it spans x 66..534 and y 66..334.
-        path.moveTo(sbr, sbr);
-        path.lineTo(canvas.getWidth() - sbr, sbr);
-        path.lineTo(canvas.getWidth() - sbr, canvas.getHeight() - sbr);
-        path.lineTo(sbr, canvas.getHeight() - sbr);
-        path.lineTo(sbr, sbr);
+        path.moveTo(blurRadius, blurRadius);
+        path.lineTo(canvas.getWidth() - blurRadius, blurRadius);
+        path.lineTo(canvas.getWidth() - blurRadius, canvas.getHeight() - blurRadius);
+        path.lineTo(blurRadius, canvas.getHeight() - blurRadius);
+        path.lineTo(blurRadius, blurRadius);
         path.close();
         canvas.drawPath(path, paint);
 

@@ -66,6 +66,6 @@ public class MultiTouchListener implements View.OnTouchListener {
     private static void select(ViewGroup layer) {
         EditActivity.selectedImageView = (ImageView) layer.getChildAt(1);
         EditActivity.effbitmap = ((BitmapDrawable) ((ImageView) layer.getChildAt(0)).getDrawable()).getBitmap();
-        EditActivity.opacityBar1.setProgress(Integer.parseInt(EditActivity.selectedImageView.getContentDescription().toString()));
+        EditActivity.blurBar.setProgress(Integer.parseInt(EditActivity.selectedImageView.getContentDescription().toString()));
     }
 }
